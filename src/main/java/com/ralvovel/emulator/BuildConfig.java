@@ -1,0 +1,5 @@
+package com.ralvovel.emulator;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
