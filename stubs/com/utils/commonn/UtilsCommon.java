@@ -22,9 +22,13 @@ public class UtilsCommon {
 	 */
 	public static boolean isFirstInThisPage(Context context,String key){
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-		boolean first = !sp.getBoolean(key, false);
+		
+		if (sp.getBoolean(key, false)) {
+			return false;
+		}
+		
 		sp.edit().putBoolean(key, true).commit();
-		return first;
+		return true;
 	}
 	
 	/**
