@@ -16,6 +16,12 @@ public class UtilsRate {
 	public static void showRateByTimes(final Activity activity,String appName,int times){
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(activity);
 		int launches = sp.getInt("UtilsRateTimes", 0) + 1;
+		
+		// Past the asking launch there is nothing left to count.
+		if (launches > times) {
+			return;
+		}
+		
 		sp.edit().putInt("UtilsRateTimes", launches).commit();
 		
 		if (launches == times) {
