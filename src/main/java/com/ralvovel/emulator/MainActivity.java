@@ -83,7 +83,7 @@ public class MainActivity extends Activity {
 	 * 搜索ROM文件
 	 */
 	private void search(){
-		Intent intent=new Intent("android.intent.action.VIEW");
+		Intent intent=new Intent(Intent.ACTION_VIEW);
 		if (UtilsCommon.isCN()) {
 			intent.setData(Uri.parse("http://www.baidu.com/baidu?wd=" + getString(R.string.search_rom_string)));
 		} else {
@@ -95,8 +95,8 @@ public class MainActivity extends Activity {
 	
 	private void initBadgeBtn(){
 		
-		mBadgeBtn = (ImageButton)findViewById(R.id.promapps_badgebtn);
-		mBadgeTv = (TextView)findViewById(R.id.promapps_badgebtn_txt);
+		mBadgeBtn = findViewById(R.id.promapps_badgebtn);
+		mBadgeTv = findViewById(R.id.promapps_badgebtn_txt);
 		
 		// Loading runs on its own thread; the callback posts to the UI thread because it updates
 		// views.

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,7 +32,7 @@ public class PromAppsActivity extends ListActivity {
 				View row = getLayoutInflater().inflate(R.layout.promapps_item, parent, false);
 				AppBean b = getItem(position);
 				((TextView) row.findViewById(R.id.promapps_item_name)).setText(b.mName);
-				loader.DisplayImage(b.mIconLink, (ImageView) row.findViewById(R.id.promapps_item_icon));
+				loader.DisplayImage(b.mIconLink, row.findViewById(R.id.promapps_item_icon));
 				return row;
 			}
 		});
