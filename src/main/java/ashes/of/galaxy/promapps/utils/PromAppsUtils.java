@@ -96,14 +96,13 @@ public class PromAppsUtils {
 						
 						for (int i = 0; i < len; i++) {
 							
-							JSONObject temp = (JSONObject) arr.get(i);
+							JSONObject entry = (JSONObject) arr.get(i);
 							
-							if (!TextUtils.isEmpty(temp.toString())) {
+							if (!TextUtils.isEmpty(entry.toString())) {
 								try {
 									// An entry missing any of the four fields is dropped on its
 									// own, so one bad entry does not lose the rest.
-									AppBean tempAppBean = new AppBean(temp.getString("name"),temp.getString("applink"),temp.getString("iconlink"),temp.getInt("applinktype"));
-									appbeans.add(tempAppBean);
+									appbeans.add(new AppBean(entry.getString("name"),entry.getString("applink"),entry.getString("iconlink"),entry.getInt("applinktype")));
 								} catch (Exception e) {
 								}
 							}
@@ -129,13 +128,13 @@ public class PromAppsUtils {
 		
 	}
 	
-	public static void loadImage(Activity mActivity){
+	public static void loadImage(Activity activity){
 		if (PromData.mAppBeans!=null) {
-			ImageLoader loader = new ImageLoader(mActivity);
+			ImageLoader loader = new ImageLoader(activity);
 			for (AppBean b : PromData.mAppBeans) {
 				// Each view is discarded; the call only serves to fetch icons ahead of showing the
 				// list.
-				loader.DisplayImage(b.mIconLink, new ImageView(mActivity));
+				loader.DisplayImage(b.mIconLink, new ImageView(activity));
 			}
 		}
 	}
@@ -222,8 +221,8 @@ public class PromAppsUtils {
 		
 	}
 	
-	public static void goPromAppsActivity(Activity mActivity){
-		mActivity.startActivity(new Intent(mActivity, PromAppsActivity.class));
+	public static void goPromAppsActivity(Activity activity){
+		activity.startActivity(new Intent(activity, PromAppsActivity.class));
 	}
 	
 	
